@@ -8,6 +8,7 @@ import com.is2t.hil.HIL;
 
 import ej.ecom.wifi.mock.MockAP;
 import ej.ecom.wifi.mock.MockWifi;
+import ej.ecom.wifi.natives.GenericWifiManagerNatives;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -157,7 +158,7 @@ public class WifiFrameTest {
 		JLabel softAp = Components.label(frame, "Soft AP: ");
 		JLabel client = Components.label(frame, "Client: ");
 		dropDown.setSelectedIndex(2);
-		assertEquals(2, MockWifi.INSTANCE.getCapability());
+		assertEquals(2, GenericWifiManagerNatives.getCapability());
 		assertFalse(softAp.isVisible());
 		assertTrue(client.isVisible());
 		dropDown.setSelectedIndex(3);
