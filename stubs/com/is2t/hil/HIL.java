@@ -17,14 +17,14 @@ public class HIL {
 		return INSTANCE;
 	}
 
-	public synchronized void addStopListener(StopListener listener) {
+	public void addStopListener(StopListener listener) {
 		this.stopListeners.add(listener);
 	}
 
 	/**
 	 * Ends the simulation: every stop listener is told, in the order they were added.
 	 */
-	public synchronized void stop() {
+	public void stop() {
 		for (StopListener listener : this.stopListeners) {
 			listener.stop(false);
 		}
