@@ -27,8 +27,8 @@ public class MockWifi extends Observable {
     }
 
 
-	//Property to find path of mockup WiFi properties
-	private static final String PROPERTIES_PATH = System.getProperty("com.is2t.wifi.mock.wificonfig");
+	//Property to find path of mockup WiFi properties, "wificonfig.properties" in the working directory when unset
+	private static final String PROPERTIES_PATH = System.getProperty("com.is2t.wifi.mock.wificonfig", "wificonfig.properties");
 	// property to enable the UI
 	private static final String UI_START = System.getProperty("com.is2t.wifi.embedded.mock.ui");
 
@@ -130,8 +130,6 @@ public class MockWifi extends Observable {
 	private void loadProperties() {
 
 		boolean isGenerated = false;
-		// A null PROPERTIES_PATH makes FileInputStream throw NullPointerException, not
-		// IOException, so it is not caught here and would abort class initialization.
 		try (InputStreamReader input = new InputStreamReader(new FileInputStream(PROPERTIES_PATH), StandardCharsets.UTF_8)) {
 			properties.load(input);
 		} catch (IOException ioe) {
