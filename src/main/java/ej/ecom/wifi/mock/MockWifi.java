@@ -173,8 +173,7 @@ public class MockWifi extends Observable {
 		Integer capabilityProperty = getInteger(PROPERTY_CAPABILITY, properties);
 		capability = capabilityProperty != null ? capabilityProperty : 0;
 
-		// The soft AP always starts with an empty SSID and security mode 10; its channel is read
-		// from the file but saveProperties never writes it back.
+		// The soft AP always starts with an empty SSID and security mode 10.
 		softAp = new MockAP("", null, properties.getProperty(PROPERTY_SOFTAP_BSSID), null, getInteger(PROPERTY_SOFTAP_CHANNEL, properties), 10, getInteger(PROPERTY_SOFTAP_WPS, properties));
 
 		properties.setProperty(PROPERTY_CAPABILITY, Integer.toString(capability));
@@ -243,6 +242,7 @@ public class MockWifi extends Observable {
 		}
 		properties.setProperty(PROPERTY_SOFTAP_BSSID, softAp.getBSSIDAsString());
 		properties.setProperty(PROPERTY_SOFTAP_WPS, Integer.toString(softAp.getWpsMode()));
+		properties.setProperty(PROPERTY_SOFTAP_CHANNEL, Integer.toString(softAp.getChannel()));
 		properties.setProperty(PROPERTY_CAPABILITY, Integer.toString(getCapability()));
 
 		for (Map.Entry<Object, Object> entry : properties.entrySet()) {
