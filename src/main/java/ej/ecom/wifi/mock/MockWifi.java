@@ -246,9 +246,9 @@ public class MockWifi extends Observable {
 		properties.setProperty(PROPERTY_CAPABILITY, Integer.toString(getCapability()));
 
 		for (Map.Entry<Object, Object> entry : properties.entrySet()) {
-			// Values are written raw, without Properties escaping, so ":", "=", "\" or leading
-			// spaces in an SSID or passphrase may not read back identically.
-			String property = entry.getKey() + "=" + entry.getValue() + System.getProperty(LINE_SEPARATOR);
+			// "\" and a leading space are escaped, so that an SSID or passphrase reads back identically.
+			String value = entry.getValue().toString().replace("\\", "\\\\");
+			String property = entry.getKey() + "=" + (value.startsWith(" ") ? "\\" : "") + value + System.getProperty(LINE_SEPARATOR);
 			propertiesList.add(property);
 		}
 		// Sorting is lexical, so "ap.10" comes before "ap.2"; reading back is unaffected because
