@@ -69,9 +69,9 @@ public class MockAP {
 					this.bssid[i] = (byte) (Integer.parseInt(bssid.substring(i * 3, i * 3 + 2), 16) & 0xFF);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					// A bad octet replaces the whole address with a random one, but the loop keeps
-					// going and writes later octets into that random array.
+					// A bad octet replaces the whole address with a random one.
 					this.bssid = generateBSSID();
+					break;
 				}
 			}
 		} else {
