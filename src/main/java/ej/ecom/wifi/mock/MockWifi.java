@@ -278,9 +278,8 @@ public class MockWifi extends Observable {
 		}
 	}
 
-	public void getSsid(String ssid) {
-		// Despite the name, this sets the soft AP's SSID, and null makes it generate a "New AP n"
-		// name.
+	public void setSoftApSsid(String ssid) {
+		// null makes the soft AP generate a "New AP n" name.
 		this.softAp.setSsid(ssid);
 	}
 

@@ -70,7 +70,7 @@ public class GenericWifiManagerNatives {
 	 */
 	public static void enableSoftAP(String ssid) {
 		MockWifi mockWifi = MockWifi.INSTANCE;
-		mockWifi.getSsid(ssid);
+		mockWifi.setSoftApSsid(ssid);
 		mockWifi.enableSoftAP(true);
 		mockWifi.setState(mockWifi.getCurrentAp() != null ? WifiState.BOTH : WifiState.SOFTAP);
 	}
