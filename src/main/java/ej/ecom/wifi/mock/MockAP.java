@@ -175,7 +175,7 @@ public class MockAP {
 	private float generateRSSI() {
 		// nextFloat is in [0,1), so the result runs from -20 down to just above -120; MIN_RSSI
 		// itself is never produced.
-		return MAX_RSSI + ((float) random.nextFloat()) * (MIN_RSSI - MAX_RSSI);
+		return MAX_RSSI + random.nextFloat() * (MIN_RSSI - MAX_RSSI);
 	}
 
 	private byte[] generateBSSID() {
