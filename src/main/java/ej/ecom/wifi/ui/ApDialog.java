@@ -158,11 +158,11 @@ public class ApDialog extends Dialog {
 
 		// The RSSI is rounded and then clamped to the slider range -120..-20, e.g. -7.6 becomes -8
 		// and then -20, and -130 becomes -120; JSlider rejects an initial value outside its range.
-		int rssiValue = Math.max(Math.min(Math.round(ap.getRssi()), -20), -120);
+		int rssiValue = Math.max(Math.min(Math.round(ap.getRssi()), MockAP.MAX_RSSI), MockAP.MIN_RSSI);
 		final JLabel lblRssiValue = new JLabel();
 		lblRssiValue.setText(Integer.toString(rssiValue));
 
-		final JSlider rssi = new JSlider(-120, -20, rssiValue);
+		final JSlider rssi = new JSlider(MockAP.MIN_RSSI, MockAP.MAX_RSSI, rssiValue);
 		rssi.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
